@@ -37,7 +37,7 @@ public class Enemy {
     private int makecount;//红甲虫召唤小怪的次数
     public boolean isDead;
     private int showgoldcount;//显示掉落金钱的时间
-    private final int tupiankuan = 1050;//投放范围
+    static final int tupiankuan = 1050;//投放范围
     private final int Move = 0;
     private final int Att = 1;
     private final int Dead = 2;

@@ -6,6 +6,8 @@ import com.android.engine.sprite.SpriteData;
 import com.android.engine.sprite.SpriteX;
 import com.android.engine.tools.Util;
 
+import java.util.Vector;
+
 public class Gun {
 	//定义武器的类型
 	public final int[] danjia = {8, 30, 1, 60, 30, 60};//单夹的子弹

@@ -78,11 +78,12 @@ public class _Project extends Activity
 		// The static instance and mContext are set first because order() and the sensor listener
 		// reach the activity only through them.
 		mContext=this;
+		context=this;
 		instance=this;
 		running = true;
 		GameInterface.initializeApp(instance);
 		
-		Countly.sharedInstance().init(mContext, "http://203.0.113.1:80", "");
+		Countly.sharedInstance().init(mContext, getString(R.string.countly_server), getString(R.string.countly_app_key));
 		mPaycode = this.readPaycode();
 		mPaycode1 = this.readPaycode1();
 		mPaycode2 = this.readPaycode2();
@@ -432,6 +433,13 @@ public class _Project extends Activity
 	/** 点击菜单项之后的回调 */
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == ITEM0) {
+			mPaycodeView = new EditText(this);
+			mPaycodeView.setText(mPaycode);
+			new AlertDialog.Builder(this).setTitle("修改paycode").setView(mPaycodeView)
+					.setPositiveButton("OK", mOkListener).create().show();
+			return true;
+		}
 		return super.onOptionsItemSelected(item);
 	}
 
