@@ -220,7 +220,7 @@ public class MyView {
 	private void paintCover(Canvas g) {
 		g.drawColor(0xff203050);
 		for (int i = 0; i < game.strCover.length; i++) {
-			button(g, game.strCover[i], 320, 96 + 36 * i, 150, 32, BUTTON);
+			button(g, game.strCover[i], 200, 96 + 36 * i, 140, 32, BUTTON);
 		}
 		button(g, "礼包", 390, 0, 90, 90, PAY);
 		button(g, "超值", 290, 0, 90, 90, PAY);
@@ -269,8 +269,8 @@ public class MyView {
 			button(g, "购买毁灭", 0, 100, 160, 70, PAY);
 		}
 		if (is判断) {
-			Render.drawFill(g, 170, 90, 310, 80, PANEL);
-			g.drawText("激活游戏后继续闯关", 180, 135, MyCanvas.paint);
+			Render.drawFill(g, 170, 90, 310, 200, PANEL);
+			g.drawText("激活游戏后继续闯关", 180, 190, MyCanvas.paint);
 		}
 		if (guanqia == 2 && !isPay) {
 			button(g, "激活游戏", 350, 100, 130, 60, PAY);
@@ -354,7 +354,7 @@ public class MyView {
 			menuPressed((y - PANEL_Y) * game.strMenu.length / PANEL_H);
 		} else if (Game.state == Game.STATE_COVER) {
 			for (int i = 0; i < game.strCover.length; i++) {
-				if (Util.isPointInclusionRect(x, y, 320, 96 + 36 * i, 150, 32)) {
+				if (Util.isPointInclusionRect(x, y, 200, 96 + 36 * i, 140, 32)) {
 					coverPressed(i);
 				}
 			}
@@ -416,7 +416,7 @@ public class MyView {
 
 	private void shopPressed(int x, int y) {
 		if (is判断) {
-			if (!Util.isPointInclusionRect(x, y, 170, 90, 310, 80)) {
+			if (!Util.isPointInclusionRect(x, y, 170, 90, 310, 200)) {
 				is判断 = false;
 			}
 			return;

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowSensor;
 
 /** Installs the game afresh, starts it as Android does and plays it: taps, keys and ticks. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w480dp-h320dp-land")
 public abstract class Player {
 	ActivityController<_Project> controller;
@@ -37,7 +39,8 @@ public abstract class Player {
 
 	@Before
 	public void install() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+		// An hour-long track: Robolectric's looping player piles up its events at every end of track.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		GameInterface.setResult(2);
@@ -93,7 +96,7 @@ public abstract class Player {
 
 	/** Taps cover button i. */
 	void cover(int i) {
-		tap(395, 112 + 36 * i);
+		tap(270, 112 + 36 * i);
 	}
 
 	void back() {
