@@ -196,7 +196,6 @@ public class MyView {
 	}
 
 	public void paint(Canvas g) {
-		g.drawColor(Color.BLACK);
 		g.save();
 		g.translate(xExcursion, yExcursion);
 		switch (Game.state) {
