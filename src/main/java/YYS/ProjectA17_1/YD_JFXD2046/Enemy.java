@@ -94,7 +94,7 @@ public class Enemy {
 				gold = Util.getRandomInt(30) + 80;
 				break;
 			case 3:
-				gold = Util.getRandomInt(60) + 2000;
+				gold = Util.getRandomInt(60) + 100;
 				break;
 			case 4:
 				gold = Util.getRandomInt(40) + 150;
