@@ -153,23 +153,23 @@ public class _Project extends Activity
 		@Override
 		public boolean onTouchEvent(MotionEvent event) {
 			
-			// In state 3 events go to StandardEvent and pointerX/pointerY are not updated. In
-			// other states a press (action 0) goes to pointerPressed and ends handling here.
+			// In play events go to StandardEvent and pointerX/pointerY are not updated. In other
+			// states a press goes to pointerPressed and ends handling here.
 			neednow=event.getPointerCount();
-			if(Game.state==3){
+			if(Game.state==Game.STATE_STANDARD){
 				canvas.view.StandardEvent(event);
 			}
 			else{
 				 pointerX = (int) event.getX();
 				 pointerY = (int) event.getY();
 				 
-				 if(event.getAction()==0){
+				 if(event.getAction()==MotionEvent.ACTION_DOWN){
 					 
 					 canvas.view.pointerPressed(pointerX, pointerY); 
 					 return true;
 				 }
 			}	
-			if(Game.state==3&&event.getAction()==MotionEvent.ACTION_UP){
+			if(Game.state==Game.STATE_STANDARD&&event.getAction()==MotionEvent.ACTION_UP){
 				// The 40x40 box at (270,0) uses the first pointer. With no bombs left the game
 				// pauses and a pay type 3 purchase starts. Otherwise one bomb is spent and saved.
 				if(Util.isPointInclusionRect((int) event.getX(0),(int) event.getY(0), 270, 0, 40, 40))
@@ -190,7 +190,7 @@ public class _Project extends Activity
 					}
 				}
 			}
-			if(Game.state==16)
+			if(Game.state==Game.STATE_SHOP)
 			{
 				if(Util.isPointInclusionRect(pointerX, pointerY, 350,100, 130, 60)&&!MyView.isPay&&MyView.guanqia==2){
 					Game.payType=0;
@@ -212,9 +212,9 @@ public class _Project extends Activity
 				
 		     }
 			
-			// Only a release (action 1) on the main screen counts, and only when no about, score,
+			// Only a release on the main screen counts, and only when no about, score,
 			// help, option or teach panel is open.
-			if(Game.state==2&&event.getAction()==1&&!canvas.view.isAbout&&!canvas.view.isScore&&!canvas.view.isHelp&&!canvas.view.isOption&&!canvas.view.isTeach)
+			if(Game.state==Game.STATE_COVER&&event.getAction()==MotionEvent.ACTION_UP&&!canvas.view.isAbout&&!canvas.view.isScore&&!canvas.view.isHelp&&!canvas.view.isOption&&!canvas.view.isTeach)
 			{
 				if (Util.isPointInclusionRect(pointerX,pointerY,390,0,90,90)) 	
 				{
