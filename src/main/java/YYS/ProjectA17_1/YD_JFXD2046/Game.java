@@ -189,7 +189,7 @@ public class Game {
 	
 	public Bitmap imgPayBack;
 	public Bitmap imgPaySkip;
-	public Bitmap imgPayCongirm;
+	public Bitmap imgPayConfirm;
 	
 	public int XPayPic;
 	public int indexLevelPic;

@@ -155,7 +155,7 @@ public class _Project extends Activity
 			
 			// In play events go to StandardEvent and pointerX/pointerY are not updated. In other
 			// states a press goes to pointerPressed and ends handling here.
-			neednow=event.getPointerCount();
+			pointerCount=event.getPointerCount();
 			if(Game.state==Game.STATE_STANDARD){
 				canvas.view.StandardEvent(event);
 			}
@@ -380,7 +380,7 @@ public class _Project extends Activity
     private boolean isFireevent;
     private boolean isGunevent;
     
-	public static int neednow = 0; //多点触屏 个数
+	public static int pointerCount = 0; //多点触屏 个数
 	public static int pointerX;
 	public static int pointerY;
 	SensorManager msm;
